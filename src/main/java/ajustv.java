@@ -160,8 +160,7 @@ public class ajustv extends Panel {
 						parse();
 						ope = 0;
 					} else if (t.equals(",")) {
-						parse();
-						ope = 0;
+						parse(); // la parenthèse fermante termine aussi le premier argument
 					} else if (t.equals(")")) {
 						der = false;
 					} else {
@@ -170,7 +169,7 @@ public class ajustv extends Panel {
 							addListe(0, true);
 						if (op == 14 || op == 15) { // instructions
 													// préfixées
-							p(i);
+							ope = p(i);
 							addListe(op, false);
 						} else {
 							int aop = Math.abs(op);
