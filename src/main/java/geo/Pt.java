@@ -124,7 +124,7 @@ public class Pt extends ObjetGeo {
 		double x, y;
 		x = y = 0.;
 		double a = AB.Ay - AB.By, b = AB.Bx - AB.Ax;
-		defini = AB.defini;
+		boolean defini = this.defini && AB.defini;
 		if (defini) {
 			try {
 				double c = -(a * AB.Ax + b * AB.Ay);
