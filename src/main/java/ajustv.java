@@ -492,8 +492,8 @@ public class ajustv extends Panel {
 	    	if ((I.deplace = I.zone(x, y, R)) || (O.deplace = O.zone(x, y, R))) { };
 	    }
 	    public void mouseDragged(MouseEvent e) { 
-	    	int x=e.getX();
-	    	int y=e.getY();
+	    	int x=X=e.getX();
+	    	int y=Y=e.getY();
 	    	I.bouge(x, y, R);
 	    	O.bouge(x, y ,R);
 	    	repaint();
@@ -503,8 +503,9 @@ public class ajustv extends Panel {
 	    }
 	    
 	    public void mouseMoved(MouseEvent e) { 
-	      int x=e.getX();
-	      int y=e.getY();
+	      int x=X=e.getX();
+	      int y=Y=e.getY();
+	      repaint();
 	      if ((I != null && I.zone(x, y, R)) || (O != null && O.zone(x, y, R))) 
 	        	setCursor(new Cursor(Cursor.HAND_CURSOR));
 	      else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

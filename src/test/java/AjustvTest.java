@@ -164,4 +164,14 @@ public class AjustvTest {
 		souris(MouseEvent.MOUSE_MOVED, 2, 2);
 		assertEquals(Cursor.DEFAULT_CURSOR, p.D.getCursor().getType());
 	}
+
+	@Test
+	public void position() throws Exception {
+		souris(MouseEvent.MOUSE_MOVED, ajustv.R.X(1), ajustv.R.Y(1));
+		assertEquals(1, ajustv.R.x(p.D.X), 1e-9);
+		assertEquals(1, ajustv.R.y(p.D.Y), 1e-9);
+		souris(MouseEvent.MOUSE_DRAGGED, ajustv.R.X0, ajustv.R.Y0);
+		assertEquals(0, ajustv.R.x(p.D.X), 1e-9);
+		assertEquals(0, ajustv.R.y(p.D.Y), 1e-9);
+	}
 }
