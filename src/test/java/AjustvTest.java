@@ -42,9 +42,15 @@ public class AjustvTest {
 		clic(p.ok);
 	}
 
+	/** paints the graph and copies its image on the EDT, before a queued repaint clears it */
 	static BufferedImage image() throws Exception {
-		edt(() -> p.D.paint(p.D.getGraphics()));
-		return (BufferedImage) ajustv.dessin.img;
+		BufferedImage[] copie = new BufferedImage[1];
+		edt(() -> {
+			p.D.paint(p.D.getGraphics());
+			BufferedImage img = (BufferedImage) ajustv.dessin.img;
+			copie[0] = new BufferedImage(img.getColorModel(), img.copyData(null), false, null);
+		});
+		return copie[0];
 	}
 
 	static void souris(int id, int x, int y) throws Exception {
