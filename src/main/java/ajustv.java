@@ -365,6 +365,7 @@ public class ajustv extends Panel {
 					case 20:
 						try {
 							v = Math.pow(x2, v);
+							resval = !Double.isNaN(v);
 						} catch (ArithmeticException e) {
 							resval = false;
 						}

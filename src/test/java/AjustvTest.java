@@ -93,7 +93,8 @@ public class AjustvTest {
 				{ "(x+1)*(x-1)/4", "2.0" }, { "max(x,2)*2", "6.0" }, { "2*min(x,1)+1", "3.0" },
 				{ "max(min(x,2),1)^2", "4.0" }, { "sqrt(abs(1-x))*rac(2)", "2.0" },
 				{ "ln(e)+exp(0)+cos(pi)+int(x/2)", "2.0" }, { "atan(1)*4", "3.14" },
-				{ "ln(x-5)", "---" }, { "1/(x-3)", "---" }, { "foo(x)", "---" } };
+				{ "ln(x-5)", "---" }, { "1/(x-3)", "---" }, { "foo(x)", "---" },
+				{ "(x-4)^0.5", "---" } };
 		for (String[] c : cas) {
 			trace(c[0], "3 0");
 			assertEquals(c[0], c[1], p.T.ta.getText().split("\n")[1].split("\t")[2]);

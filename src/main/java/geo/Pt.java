@@ -183,7 +183,7 @@ public class Pt extends ObjetGeo {
 	 * l'angle de l'arc de cercle I
 	 */
 	public Pt rotation(final Pt A, final ArcDeCercle I) {
-		return rotation(A, I.b - I.a);
+		return rotation(A, I.b);
 	}
 
 	/**

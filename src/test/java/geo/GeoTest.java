@@ -42,6 +42,7 @@ public class GeoTest {
 		pt(1, 0, M.projection(AB));
 		pt(1, -3, M.symetrie(AB.droite()));
 		pt(-3, 1, M.rotation(A, Math.PI / 2));
+		pt(-3, 1, M.rotation(A, new ArcDeCercle(A, 1, 1, Math.PI / 2)));
 		pt(3, 9, M.homothetie(A, 3));
 		pt(5, 3, M.translation(new Vecteur(A, B)));
 		assertEquals(5, new Pt(3, 4).distance(A), e);
