@@ -139,7 +139,7 @@ public class ajustv extends Panel {
 				s = st.nextToken().trim();
 			if (s.length() != 0) {
 				try {
-					addListe(Double.valueOf(s), true);
+					addListe(Double.parseDouble(s), true);
 					ope = 0;
 					der = false;
 				} catch (NumberFormatException en) {
@@ -609,7 +609,7 @@ public class ajustv extends Panel {
 				StringTokenizer sta = new StringTokenizer(st.nextToken());
 				if (sta.hasMoreTokens()) {
 					try {
-						hx = Double.valueOf(sta.nextToken()).doubleValue();
+						hx = Double.parseDouble(sta.nextToken());
 						if (nxy >= x.length) {
 							double[] z = new double[x.length + 20];
 							System.arraycopy(x, 0, z, 0, x.length);

@@ -62,17 +62,17 @@ public class ArcDeCercle extends Cercle {
         	}
         	x0 = (int) (v * 4 / longueur);
         	yo = (int) (u * 4 / longueur);        
-        	g.drawLine((int) repere.X(finArc.x), (int) repere.Y(finArc.y),
-                   (int) repere.X(finArc.x) - x0 - yo, (int) repere.Y(finArc.y) + yo - x0);
-        	g.drawLine( (int) repere.X(finArc.x), (int) repere.Y(finArc.y),
-                   (int) repere.X(finArc.x) - x0 + yo, (int) repere.Y(finArc.y) + yo + x0);
+        	g.drawLine(repere.X(finArc.x), repere.Y(finArc.y),
+                   repere.X(finArc.x) - x0 - yo, repere.Y(finArc.y) + yo - x0);
+        	g.drawLine( repere.X(finArc.x), repere.Y(finArc.y),
+                   repere.X(finArc.x) - x0 + yo, repere.Y(finArc.y) + yo + x0);
         }  
       }
 
       if (texte != null && texte.length() != 0) {
         g.drawString(texte,
-                     (int) repere.X(Ox + r * Math.cos(a + b / 2)) + 3,
-                     (int) repere.Y(Oy + r * Math.sin(a + b / 2)) - 3);
+                     repere.X(Ox + r * Math.cos(a + b / 2)) + 3,
+                     repere.Y(Oy + r * Math.sin(a + b / 2)) - 3);
       }
     }
   }
