@@ -20,18 +20,18 @@ public class ArcDeCercle extends Cercle {
     this.b = angleArc;
   }
 
-  public ArcDeCercle(Pt centre, double r, double a, double d) {
+  public ArcDeCercle(Pt centre, double r, double a, double angleArc) {
     super(centre, r);
     this.a = a;
-    b = d;
+    b = angleArc;
   }
 
   public ArcDeCercle(Pt centre, Pt depart, double angleArc) {
     MAJ(centre, depart, angleArc);
   }
 
-  public ArcDeCercle(Pt depart, Pt passagePlausible, Pt arrivee) {
-    MAJ(depart, passagePlausible, arrivee);
+  public ArcDeCercle(Pt depart, Pt centre, Pt arrivee) {
+    MAJ(depart, centre, arrivee);
   }
 
   public void trace(boolean cycle, String texte, Repere repere, Graphics g) {
@@ -41,11 +41,11 @@ public class ArcDeCercle extends Cercle {
       angleArcInt %= 360;
       if (angleArcInt != 0) {
         int x0 = repere.X(Ox);
-        int yo = repere.Y(Oy);
+        int y0 = repere.Y(Oy);
         int dr = (int) (repere.unitex * r);
         int drv = (int) (repere.unitey * r);
 
-        g.drawArc(x0 - dr, yo - drv, 2 * dr, 2 * drv, aDebut, cycle && (angleArcInt < 0) ? 360 + angleArcInt : angleArcInt );
+        g.drawArc(x0 - dr, y0 - drv, 2 * dr, 2 * drv, aDebut, cycle && (angleArcInt < 0) ? 360 + angleArcInt : angleArcInt );
         Pt finArc = new Pt(Ox + r * Math.cos(a), Oy + r * Math.sin(a));
         Pt OxOy=new Pt(Ox,Oy);
         finArc = finArc.rotation(OxOy, b);
@@ -61,11 +61,11 @@ public class ArcDeCercle extends Cercle {
         		u=-u;
         	}
         	x0 = (int) (v * 4 / longueur);
-        	yo = (int) (u * 4 / longueur);        
+        	y0 = (int) (u * 4 / longueur);        
         	g.drawLine(repere.X(finArc.x), repere.Y(finArc.y),
-                   repere.X(finArc.x) - x0 - yo, repere.Y(finArc.y) + yo - x0);
+                   repere.X(finArc.x) - x0 - y0, repere.Y(finArc.y) + y0 - x0);
         	g.drawLine( repere.X(finArc.x), repere.Y(finArc.y),
-                   repere.X(finArc.x) - x0 + yo, repere.Y(finArc.y) + yo + x0);
+                   repere.X(finArc.x) - x0 + y0, repere.Y(finArc.y) + y0 + x0);
         }  
       }
 
@@ -113,18 +113,18 @@ public class ArcDeCercle extends Cercle {
    * Un arc de cercle est defini par quatre elements principaux
    *        le point central , le rayon , l'angle initial , l'angle du secteur angulaire
    * @param centre Pt : le point centre
-   * @param fin Pt : point de depart
-   * @param angle0 double :  angle de l'arc en radians
+   * @param depart Pt : point de depart
+   * @param angleArc double :  angle de l'arc en radians
    */
-  public void MAJ(Pt centre, Pt fin, double angle0) {
+  public void MAJ(Pt centre, Pt depart, double angleArc) {
     this.Ox = centre.x;
     this.Oy = centre.y;
-    r = centre.distance(fin);
+    r = centre.distance(depart);
     Vecteur axePolaire = new Vecteur(1, 0);
-    Vecteur centredepart = new Vecteur(centre, fin);
+    Vecteur centredepart = new Vecteur(centre, depart);
     a = axePolaire.angle(centredepart);
-    b = angle0;
-    defini = (centre.defini && fin.defini);
+    b = angleArc;
+    defini = (centre.defini && depart.defini);
   }
 
   /**

@@ -253,12 +253,12 @@ public class Pt extends ObjetGeo {
 		double x, y;
 		x = y = 0.;
 		double det = d1.a * d2.b - d2.a * d1.b;
-		boolean A = d1.defini && d2.defini && det != 0.;
-		if (A) {
+		boolean defini = d1.defini && d2.defini && det != 0.;
+		if (defini) {
 			x = (d2.c * d1.b - d1.c * d2.b) / det;
 			y = (d2.a * d1.c - d1.a * d2.c) / det;
 		}
-		return new Pt (x, y, A);
+		return new Pt (x, y, defini);
 	}
 
 	/**
@@ -297,10 +297,10 @@ public class Pt extends ObjetGeo {
 	 */
 	private static Pt intersection_dc(final Droite d, final Cercle C,
 			double sign) {
-		boolean A = d.defini && C.defini;
+		boolean defini = d.defini && C.defini;
 		double x, y;
 		x = y = 0.;
-		if (A) {
+		if (defini) {
 			if (d.b != 0.) {
 				double B = d.a * (d.c + d.b * C.Oy) - d.b * d.b * C.Ox;
 				double a = d.a * d.a + d.b * d.b;
@@ -311,7 +311,7 @@ public class Pt extends ObjetGeo {
 					x = (-B + sign * Math.sqrt(de)) / a;
 					y = -(d.a * x + d.c) / d.b;
 				} else
-					A = false;
+					defini = false;
 			} else {
 				x = -d.c / d.a;
 				y = C.Ox - x;
@@ -319,10 +319,10 @@ public class Pt extends ObjetGeo {
 				if (de >= 0.) {
 					y = C.Oy + sign * Math.sqrt(de);
 				} else
-					A = false;
+					defini = false;
 			}
 		}
-		return new Pt (x, y, A);
+		return new Pt (x, y, defini);
 	}
 	
 	/**
@@ -348,12 +348,12 @@ public class Pt extends ObjetGeo {
 			final Cercle C1, final Cercle C2, double sign) {
 		double x, y;
 		x = y = 0.;
-		boolean A;
-		if(A = C1.defini && C2.defini){
+		boolean defini;
+		if(defini = C1.defini && C2.defini){
 			double a1 =  -2 * C1.Ox, b1 =  -2* C1.Oy, a2 =  -2 * C2.Ox, b2 =  -2* C2.Oy; 
 			double a = a1 - a2, b = b1 - b2;
 			double d = a * a + b * b;
-			if (A = d != 0.) { 
+			if (defini = d != 0.) { 
 				double c1 = C1.Ox * C1.Ox + C1.Oy * C1.Oy - C1.r * C1.r;
 				double c2 = C2.Ox * C2.Ox + C2.Oy * C2.Oy - C2.r * C2.r;
 				double c = c1 - c2;
@@ -362,7 +362,7 @@ public class Pt extends ObjetGeo {
 					double B = 2 * a * c + b * (b1 * a2 - a1 * b2);
 					double C = c * c + b * (b1 * c2 - b2 * c1);
 					double de = B * B - 4 * d * C;
-					if(A = de >= 0.) {
+					if(defini = de >= 0.) {
 						x = -.5 * (B + sign * Math.sqrt(de)) / d;
 						y = -(a * x + c) / b;
 					}
@@ -370,14 +370,14 @@ public class Pt extends ObjetGeo {
 					double B = 2 * b * c + a * (a1 * b2 - b1 * a2);
 					double C = c * c + a * (a1 * c2 - a2 * c1);
 					double de = B * B - 4 * d * C;
-					if(A = de >= 0.) {
+					if(defini = de >= 0.) {
 						y = -.5 * (B + sign * Math.sqrt(de)) / d;
 						x = -(b * y + c) / a;
 					}
 				}
 			}
 		}
-		return new Pt (x, y, A);
+		return new Pt (x, y, defini);
 	}
 	
 	static Pt centre(final Cercle C) {

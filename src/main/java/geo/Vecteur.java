@@ -124,9 +124,9 @@ public class Vecteur extends ObjetGeo {
 	 * @return angle entre le vecteur et le vecteur u
 	 */
 	public double angle(final Vecteur u) {
-		boolean A = this.defini && u.defini && !(x==0. && y==0.) &&!(u.x==0. && u.y==0.);
+		boolean defini = this.defini && u.defini && !(x==0. && y==0.) &&!(u.x==0. && u.y==0.);
 		double a = Double.NaN;
-		if (A) {
+		if (defini) {
 			a = Math.acos((x * u.x + y * u.y)
 					/ (this.norme() * u.norme()));
 			if (x * u.y - y * u.x < 0.)
