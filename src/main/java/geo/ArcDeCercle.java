@@ -49,10 +49,9 @@ public class ArcDeCercle extends Cercle {
         Pt finArc = new Pt(Ox + r * Math.cos(a), Oy + r * Math.sin(a));
         Pt OxOy=new Pt(Ox,Oy);
         finArc = finArc.rotation(OxOy, b);
-        double longueur=0;
         double u=finArc.x-Ox;  
         double v=finArc.y-Oy;  
-        longueur=Math.sqrt(u*u+v*v);
+        double longueur=Math.sqrt(u*u+v*v);
         if(!cycle) {
         	if( (angleArcInt > 0 && angleArcInt <= 180) || angleArcInt < -180) {
         		v=-v;

@@ -166,14 +166,12 @@ public class Pt extends ObjetGeo {
 	 * @return point resultant de la rotation de centre A et d'angle teta du point
 	 */
 	public Pt rotation(final Pt A, double teta) {
-		Pt M;
 		double x = this.x - A.x;
 		double y = this.y - A.y;
 		double a = Math.cos(teta);
 		double b = Math.sin(teta);
-		M = new Pt(A.x + a * x - b * y, A.y + b * x + a * y, this.defini
+		return new Pt(A.x + a * x - b * y, A.y + b * x + a * y, this.defini
 				&& A.defini);
-		return M;
 	}
 	
 	/**
@@ -192,10 +190,8 @@ public class Pt extends ObjetGeo {
 	 * @return resultat de la transformation
 	 */
 	public Pt homothetie(final Pt M, double k) {
-		Pt N;
-		N = new Pt(M.x + k * (this.x - M.x), M.y + k * (this.y - M.y),
+		return new Pt(M.x + k * (this.x - M.x), M.y + k * (this.y - M.y),
 				this.defini && M.defini);
-		return N;
 	}
 
 	/**
@@ -419,8 +415,7 @@ public class Pt extends ObjetGeo {
 
 	@Override
 	public String toString() {
-		String s = "" + this.getClass().getName() + " : " + "(" + x + ", " + y + " ) defini = " + defini;
-		return s;
+		return this.getClass().getName() + " : " + "(" + x + ", " + y + " ) defini = " + defini;
 	}
 	
 }

@@ -145,8 +145,7 @@ public class Segment extends ObjetGeo {
 
 	@Override
 	public String toString() {
-		String s = "Segment : [AB]" + " A(" + Ax + ", " + Ay + ") B(" + Bx
+		return "Segment : [AB]" + " A(" + Ax + ", " + Ay + ") B(" + Bx
 				+ ", " + By + ") defini = " + defini;
-		return s;
 	}
 }

@@ -202,8 +202,7 @@ public class Vecteur extends ObjetGeo {
 
 	@Override
 	public String toString() {
-		String s = "Vecteur : " + "(" + x + ", " + y + ") defini = " + defini; 
-		return s;
+		return "Vecteur : " + "(" + x + ", " + y + ") defini = " + defini;
 	}
 	
 }
