@@ -44,7 +44,6 @@ public class ajustv extends Panel {
 	Font f = new Font("SansSerif",Font.PLAIN,10);
 		
 	public ajustv() {
-        setLayout(new BorderLayout());
 		ux = 50;
 		uy = 50;
 		s = "";
@@ -490,7 +489,8 @@ public class ajustv extends Panel {
 		public void mousePressed(MouseEvent e) { 
 	    	int x=e.getX();
 	    	int y=e.getY();
-	    	if ((I.deplace = I.zone(x, y, R)) || (O.deplace = O.zone(x, y, R))) { };
+	    	if (!I.zone(x, y, R))
+	    		O.zone(x, y, R);
 	    }
 	    public void mouseDragged(MouseEvent e) { 
 	    	int x=X=e.getX();
@@ -563,7 +563,6 @@ public class ajustv extends Panel {
 		   affine = ajoutcb(f, "a + b * x", grp, true);
 		   gb.setConstraints(affine, c);
 		   add(affine);
-		   c.gridwidth = GridBagConstraints.RELATIVE;
 		   c.gridwidth = 3;
 		   polynome = ajoutcb(f, "polynôme        degré =", grp, false);
 		   gb.setConstraints(polynome, c);
